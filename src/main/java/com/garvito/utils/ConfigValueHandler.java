@@ -2,6 +2,8 @@ package com.garvito.utils;
 
 import android.content.Context;
 
+import com.garvito.aa.utils.LogDebug;
+import com.garvito.aa.utils.XMLParser;
 import com.garvito.utils.constants.ConstantsHolder;
 
 import java.io.IOException;

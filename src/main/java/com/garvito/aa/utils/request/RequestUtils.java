@@ -22,6 +22,14 @@ public class RequestUtils {
         params += "YOUR_SIGN_SALT";
         String secretKey = Encrypter.signByMD5(activity, params);
         map.put("secretKey", secretKey);
+        request(activity, url, map, listener);
+    }
+
+    /**
+     * An unsigned form-encoded POST of the params, with the same response and error handling.
+     */
+    public static void request(
+            final Activity activity, String url, final Map<String, String> map, final RequestListener listener) {
         RequestHandle.request(activity, url, map,
                 new Response.Listener<String>() {
                     @Override

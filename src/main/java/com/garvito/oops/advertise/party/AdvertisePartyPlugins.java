@@ -13,7 +13,7 @@ import com.garvito.oops.InitializeFailure;
 import com.garvito.oops.InitializeFailureType;
 import com.garvito.oops.advertise.UnityAdvertiseListener;
 import com.garvito.utils.ConfigValueHandler;
-import com.garvito.utils.LogDebug;
+import com.garvito.aa.utils.LogDebug;
 import com.google.gson.Gson;
 
 /**

@@ -15,7 +15,7 @@ import com.garvito.oops.purchases.purchasing.Product;
 import com.garvito.oops.purchases.purchasing.ProductFailed;
 import com.garvito.oops.purchases.purchasing.PurchaseFailureReason;
 import com.garvito.oops.system.R;
-import com.garvito.utils.IdentifierGetter;
+import com.garvito.aa.utils.IdentifierGetter;
 import com.google.gson.Gson;
 
 public class PayDialog {

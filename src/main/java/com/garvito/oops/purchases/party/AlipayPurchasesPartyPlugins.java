@@ -13,10 +13,10 @@ import com.garvito.oops.purchases.purchasing.ProductFailed;
 import com.garvito.oops.purchases.purchasing.PurchaseFailureReason;
 import com.garvito.system.DTConstants;
 import com.garvito.utils.ConfigValueHandler;
-import com.garvito.utils.JSONParser;
-import com.garvito.utils.PackageInfoGetter;
-import com.garvito.utils.request.RequestUtils;
-import com.garvito.utils.request.listener.RequestListener;
+import com.garvito.aa.utils.JSONParser;
+import com.garvito.aa.utils.PackageInfoGetter;
+import com.garvito.aa.utils.request.RequestUtils;
+import com.garvito.aa.utils.request.listener.RequestListener;
 import com.google.gson.Gson;
 
 import java.util.HashMap;

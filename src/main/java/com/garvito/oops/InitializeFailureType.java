@@ -1,0 +1,5 @@
+package com.garvito.oops;
+
+public enum InitializeFailureType {
+    DataUnavailable
+}

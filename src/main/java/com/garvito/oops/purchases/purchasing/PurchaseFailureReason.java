@@ -1,0 +1,8 @@
+package com.garvito.oops.purchases.purchasing;
+
+public enum PurchaseFailureReason {
+    UserCancelled,
+    ProductUnavailable,
+    PurchasingUnavailable,
+    Unknown
+}
