@@ -1,0 +1,90 @@
+package com.garvito.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvito.aa.builder.GameTimeBuilder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Test helpers: a fresh activity with the SDKs' process-wide state reset, and dialog lookups. */
+public final class Sdk {
+    private Sdk() {}
+
+    /** Robolectric keeps one sandbox, and so the SDKs' statics, across tests: reset them. */
+    public static Activity freshActivity() {
+        setStatic("com.garvito.aa.builder.GameTimeBuilder", "instance", null);
+        GameTimeBuilder.gameRunTime = 0;
+        GameTimeBuilder.isGameExit = false;
+        GameTimeBuilder.mUserId = null;
+        GameTimeBuilder.hasCallbackTimeLeftWithTouristsMode = false;
+        GameTimeBuilder.hasCallbackTimeLeftWithNonageMode = false;
+        setStatic("com.garvito.aa.dialog.AntiUserGameTimeOutDialogBuilder", "hasShowing", false);
+        setStatic("com.garvito.aa.dialog.IdCardDialogBuilder", "hasShowing", false);
+        setStatic("com.garvito.aa.dialog.IdCardDialogBuilder", "userShowDialog", null);
+        setStatic("com.garvito.aa.system.AntiAddictionSystemSDK", "callback", null);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static void setStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Object getStatic(String className, String field) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing dialog, or null. */
+    public static Dialog dialog() {
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public static View view(Dialog dialog, String idName) {
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+        return dialog.findViewById(id);
+    }
+
+    public static String text(Dialog dialog, String idName) {
+        return ((TextView) view(dialog, idName)).getText().toString();
+    }
+
+    public static boolean paused() {
+        return (Boolean) field(GameTimeBuilder.getInstance(), "isGamePause");
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
