@@ -13,10 +13,18 @@ import com.garvito.aa.builder.GameTimeBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Test helpers: a fresh activity with the SDKs' process-wide state reset, and dialog lookups. */
 public final class Sdk {
+    private static final String QUEUE_OWNER = "com.garvito.aa.utils.request.RequestHandle";
+    private static final AtomicInteger inFlight = new AtomicInteger();
+
     private Sdk() {}
 
     /** Robolectric keeps one sandbox, and so the SDKs' statics, across tests: reset them. */
@@ -31,7 +39,45 @@ public final class Sdk {
         setStatic("com.garvito.aa.dialog.IdCardDialogBuilder", "hasShowing", false);
         setStatic("com.garvito.aa.dialog.IdCardDialogBuilder", "userShowDialog", null);
         setStatic("com.garvito.aa.system.AntiAddictionSystemSDK", "callback", null);
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RequestQueue old = (RequestQueue) getStatic(QUEUE_OWNER, "sConfigRequestQueue");
+        if (old != null) {
+            old.stop();
+        }
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        inFlight.set(0);
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
+        setStatic(QUEUE_OWNER, "sConfigRequestQueue", queue);
+        return activity;
+    }
+
+    /** Runs the main looper until every request sent through the SDKs' queue has been answered. */
+    public static void settle() {
+        long deadline = System.nanoTime() + 15_000_000_000L;
+        do {
+            idle();
+            if (inFlight.get() == 0) {
+                idle();
+                if (inFlight.get() == 0) return;
+            }
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.nanoTime() < deadline);
+        throw new AssertionError("requests still in flight: " + inFlight.get());
+    }
+
+    /** Lets the given seconds of play pass on Robolectric's clock, answering each request on the way. */
+    public static void play(long seconds) {
+        for (long s = 0; s < seconds; s += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Math.min(10, seconds - s)));
+            settle();
+        }
     }
 
     public static void setStatic(String className, String field, Object value) {

@@ -144,7 +144,8 @@ public class GameTimeBuilder {
                 }
                 case 5: {
                     if (isGameExit) return;
-                    if (isGamePause) return;
+                    // While paused no time is pushed, but the loop keeps going so resume restarts it.
+                    if (isGamePause) { sendTimeOutTask(1000); return; }
                     if (callback != null) {
                         if (SPValueHandler.getRemainTimeLength(mActivity) != -1) {
                             // Example: a stored length of 3600 with 45 counted seconds reports
