@@ -19,6 +19,7 @@ import com.android.volley.toolbox.Volley;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: a fresh activity with the SDKs' process-wide state reset, and dialog lookups. */
 public final class Sdk {
@@ -54,6 +55,15 @@ public final class Sdk {
         return activity;
     }
 
+    /** Lets play pass a second at a time until the condition holds; fails after maxSeconds. */
+    public static void playUntil(BooleanSupplier condition, long maxSeconds) {
+        for (long s = 0; !condition.getAsBoolean(); s++) {
+            if (s > maxSeconds) throw new AssertionError("condition not met in " + maxSeconds + " s of play");
+            pause(5);
+            play(1);
+        }
+    }
+
     /** Runs the main looper until every request sent through the SDKs' queue has been answered. */
     public static void settle() {
         long deadline = System.nanoTime() + 15_000_000_000L;
@@ -63,13 +73,18 @@ public final class Sdk {
                 idle();
                 if (inFlight.get() == 0) return;
             }
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(2);
         } while (System.nanoTime() < deadline);
         throw new AssertionError("requests still in flight: " + inFlight.get());
+    }
+
+    /** Real time for the SDKs' own threads (payment tasks) to run. */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the given seconds of play pass on Robolectric's clock, answering each request on the way. */
