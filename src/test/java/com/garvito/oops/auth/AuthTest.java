@@ -1,0 +1,79 @@
+package com.garvito.oops.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.garvito.oops.auth.party.AuthPartyPlugins;
+import com.garvito.system.DTConstants;
+import com.garvito.testing.Calls;
+import com.garvito.testing.Sdk;
+import com.garvito.testing.ToastWithView;
+import com.m3839.sdk.login.HykbLogin;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: sign-in through AuthPartyPlugins over the HykbLogin stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastWithView.class)
+public class AuthTest {
+    private Activity activity;
+    private Calls calls;
+
+    @Before
+    public void setUp() {
+        activity = Sdk.freshActivity();
+        HykbLogin.logout(activity);
+        calls = new Calls();
+        AuthPartyPlugins.initialization(activity, calls.as(UnityAuthListener.class));
+    }
+
+    private void goOffline() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void loginSignsInThenLogOutSignsOut() throws Exception {
+        AuthPartyPlugins.login();
+        Sdk.idle();
+        String success = calls.log.get(0);
+        assertTrue(success.startsWith("OnLoginSuccessCallback"));
+        JSONObject json = new JSONObject(success.substring(success.indexOf('{'), success.lastIndexOf('}') + 1));
+        assertEquals(HykbLogin.getUser().getUserId(), json.getString("userId"));
+        assertEquals(HykbLogin.getUser().getNick(), json.getString("nickName"));
+        assertEquals(json.getString("userId"), DTConstants.USER_ID);
+        assertTrue(AuthPartyPlugins.isLogin());
+
+        goOffline();
+        AuthPartyPlugins.login();
+        Sdk.idle();
+        assertEquals(success, calls.log.get(1));
+
+        AuthPartyPlugins.logOut();
+        Sdk.idle();
+        assertEquals("OnLogOutCallback[false]", calls.log.get(2));
+        assertFalse(AuthPartyPlugins.isLogin());
+        assertFalse(AuthPartyPlugins.exit());
+    }
+
+    @Test
+    public void failedLoginShowsAToastAndReportsTheCode() {
+        goOffline();
+        AuthPartyPlugins.login();
+        Sdk.idle();
+        assertEquals("登录异常，请重新登录。", ShadowToast.getTextOfLatestToast());
+        assertTrue(calls.log.get(0).startsWith("OnLoginFailedCallback[onLoginFailed code:2002 msg:"));
+        assertFalse(AuthPartyPlugins.isLogin());
+    }
+}
