@@ -4,16 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.garvito.aa.builder.GameTimeBuilder;
 import com.garvito.aa.utils.SPValueHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-/** Job 7: the spending check by stored age and this month's total. */
+/** Jobs 7 and 11 through the adapter: the spending check, and the debug log switch. */
 @RunWith(RobolectricTestRunner.class)
-public class CashLimitTest {
+public class GarvitoAAAdaptersSDKTest {
 
     private boolean allowed(Activity activity, GarvitoAAAdaptersSDK sdk, String ageGroup, int age, int monthTotal, int price) {
         SPValueHandler.setAgeGroup(activity, ageGroup);
@@ -36,5 +38,17 @@ public class CashLimitTest {
         assertEquals(true, allowed(activity, sdk, "2", 17, 301, 99));
         assertEquals(false, allowed(activity, sdk, "2", 17, 350, 60));
         assertEquals(true, allowed(activity, sdk, "1", 30, 5000, 648));
+    }
+
+    @Test
+    public void debugLogSwitchTurnsTheSdksDebugLogOnAndOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GarvitoAAAdaptersSDK sdk = new GarvitoAAAdaptersSDK(activity, null);
+        sdk.offLogDebug(true);
+        GameTimeBuilder.getInstance().setGameConfig("u1", "1001", "hykb");
+        assertEquals("aa game config data: u1 - 1001 - hykb", ShadowLog.getLogsForTag("DTAALibrary").get(0).msg);
+        sdk.offLogDebug(false);
+        GameTimeBuilder.getInstance().setGameConfig("u2", "1001", "hykb");
+        assertEquals(1, ShadowLog.getLogsForTag("DTAALibrary").size());
     }
 }
