@@ -63,6 +63,8 @@ public class UnityHost {
         }
         int dot = words[0].lastIndexOf('.');
         Class<?> type = Class.forName(words[0].substring(0, dot));
+        // Only the plug-in's own classes: the stand-ins' test switches stay out of reach.
+        if (!type.getName().startsWith("com.garvito.")) throw new ClassNotFoundException(type.getName() + " is not the plug-in's");
         String name = words[0].substring(dot + 1);
         List<String> args = new ArrayList<>(Arrays.asList(words).subList(1, words.length));
         for (Method method : type.getMethods()) {
