@@ -13,14 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.PayTask;
 import com.garvito.oops.auth.UnityAuthListener;
 import com.garvito.oops.auth.party.AuthPartyPlugins;
-import com.garvito.oops.purchases.dialog.PayDialog;
 import com.garvito.oops.purchases.party.PurchasesPartyPlugins;
-import com.garvito.oops.purchases.purchasing.Product;
-import com.garvito.oops.purchases.purchasing.PurchasingInfo;
 import com.garvito.oops.system.R;
 import com.garvito.potionpunch2.cn.hy.wxapi.WXPayEntryActivity;
 import com.garvito.system.DTConstants;
@@ -69,8 +67,13 @@ public class PurchasesTest {
         return Collections.frequency(server.requests(), endpoint);
     }
 
-    private Product product() {
-        return PurchasingInfo.GetProductMap().get("gems_60");
+    /** A player with WeChat installed taps buy: the pay dialog opens. */
+    private Dialog payDialog() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        PurchasesPartyPlugins.purchasing("gems_60", false);
+        return dialog();
     }
 
     @Test
@@ -130,8 +133,7 @@ public class PurchasesTest {
 
     @Test
     public void payDialogSwitchesChoicesAndCloseCancels() {
-        PayDialog.ShowPayDialog(activity, product(), false, calls.as(UnityPurchasesListener.class));
-        Dialog d = dialog();
+        Dialog d = payDialog();
         assertEquals("6 CNY", text(d, "pay_price_name"));
         assertEquals(R.drawable.wechat_pay_button_select, shadowOf(view(d, "wechat_pay_id_sel").getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.alipay_button, shadowOf(view(d, "alipay_pay_id_sel").getBackground()).getCreatedFromResId());
@@ -142,8 +144,7 @@ public class PurchasesTest {
         assertFalse(d.isShowing());
         assertTrue(calls.find("OnPurchaseFailedCallback").contains("\"reason\":\"UserCancelled\""));
 
-        PayDialog.ShowPayDialog(activity, product(), false, calls.as(UnityPurchasesListener.class));
-        d = dialog();
+        d = payDialog();
         view(d, "alipay_pay_id_sel").performClick();
         view(d, "pay_confirm_id_button").performClick();
         settle();
@@ -152,8 +153,7 @@ public class PurchasesTest {
     }
 
     private void startWeChatPay() {
-        PayDialog.ShowPayDialog(activity, product(), false, calls.as(UnityPurchasesListener.class));
-        view(dialog(), "pay_confirm_id_button").performClick();
+        view(payDialog(), "pay_confirm_id_button").performClick();
         settle();
         assertEquals(1, checks("fetchServerWechatPay.php"));
         playUntil(() -> Boolean.TRUE.equals(Sdk.getStatic("com.garvito.oops.purchases.party.WXPayPurchasesPartyPlugins", "startWeChatPay")), 5);
