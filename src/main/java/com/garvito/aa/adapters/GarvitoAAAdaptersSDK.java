@@ -52,8 +52,8 @@ public class GarvitoAAAdaptersSDK {
     }
 
     public void offLogDebug(boolean isOff) {
-        // isOff is passed through unchanged.
-        AntiAddictionSystemSDK.setLogDebug(isOff);
+        // setLogDebug takes whether to log, the opposite of isOff.
+        AntiAddictionSystemSDK.setLogDebug(!isOff);
     }
 
     public void showCheckDetailInfoUI() {

@@ -419,6 +419,11 @@ public class GameTimeBuilder {
             // a stored 120 with 150 counted gives 0.
             long remainTime = remainTimeLength - gameRunTime;
             if (remainTime < 0) remainTime = 0;
+            // A stored -1 (unlimited) is checked as it is, like a successful report does, and kept.
+            if (remainTimeLength == -1) {
+                checkRemainTimeLength(remainTimeLength, false, 3000);
+                return;
+            }
             // Passing true here makes an exhausted estimate overwrite the stored length with "0".
             checkRemainTimeLength(remainTime, true, 3000);
         } catch (Exception e) {

@@ -99,9 +99,9 @@ public interface AntiaddictionConstantsHolder {
     /** 详细信息弹窗布局文件id **/
     String DIALOG_DETAIL_INFO =  "aa_detail_info_dialog";
     /** 详细信息弹窗关闭按钮id **/
-    String DIALOG_DETAIL_INFO_OK_BUTTON =  "aa_detail_info_web_view";
+    String DIALOG_DETAIL_INFO_OK_BUTTON =  "aa_detail_info_button";
     /** 详细信息弹窗WebView id **/
-    String DIALOG_DETAIL_INFO_WEB_VIEW_ID =  "aa_detail_info_button";
+    String DIALOG_DETAIL_INFO_WEB_VIEW_ID =  "aa_detail_info_web_view";
     /** 详细信息弹窗WebView 加载链接 **/
     String DIALOG_DETAIL_INFO_WEB_VIEW_URL_LINK =  "https://www.studio.example/gametimeinstructions";
 

@@ -31,7 +31,6 @@ import java.util.Map;
 public class IdCardDialogBuilder {
     private static boolean hasShowing = false;
     private static Dialog userShowDialog;
-    private static EditText realName, idCard;
 
     /**
      * Shorthand for the non-exit variant: it ignores the hasShowing guard and is never stored in
@@ -63,15 +62,17 @@ public class IdCardDialogBuilder {
             ImageButton okButton = (ImageButton) antiSystemDialogLayout.findViewById(okButtonId);
             TextView noteText = (TextView) antiSystemDialogLayout.findViewById(noteId);
             final TextView idcardToast = (TextView) antiSystemDialogLayout.findViewById(errorToastId);
-            realName = (EditText) antiSystemDialogLayout.findViewById(realNameId);
-            idCard = (EditText) antiSystemDialogLayout.findViewById(idCardId);
+            final EditText realName = (EditText) antiSystemDialogLayout.findViewById(realNameId);
+            final EditText idCard = (EditText) antiSystemDialogLayout.findViewById(idCardId);
+            final CharSequence lengthError = idcardToast.getText();
 
             if (isExitButton) {
                 noteText.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，<font color = '#f14d27'>未实名认证账号游戏体验时间15天内累计不能超过1小时，您已体验达到1小时。</font>尽快完成实名认证可继续体验游戏。"));
             } else {
                 noteText.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，<font color = '#f14d27'>未实名认证账号游戏体验时间不能超过1小时，且不能在游戏内充值付费。</font>请尽快完成实名认证。"));
             }
-            // Every close path resets the guard and resumes the game timer paused after show().
+            // Closing resets the guard and resumes the game timer paused after show(). A replaced
+            // exit dialog is closed without this listener (see below).
             realNameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface dialog) {
                     hasShowing = false;
@@ -81,13 +82,14 @@ public class IdCardDialogBuilder {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the static fields, which hold the inputs of the most recently built
-                    // dialog, not necessarily the one whose button was pressed.
-                    String getRealName = IdCardDialogBuilder.realName.getText().toString();
-                    String getIdCard = IdCardDialogBuilder.idCard.getText().toString();
+                    // Reads this dialog's own inputs.
+                    String getRealName = realName.getText().toString();
+                    String getIdCard = idCard.getText().toString();
                     // Only the length is checked: any 18 characters, including an empty name
                     // alongside, go on to the request.
                     if (getIdCard.length() != 18) {
+                        // An earlier network or server message may have replaced the length error.
+                        idcardToast.setText(lengthError);
                         idcardToast.setVisibility(View.VISIBLE);
                     } else {
                         idcardToast.setVisibility(View.GONE);
@@ -98,12 +100,19 @@ public class IdCardDialogBuilder {
             realNameDialog.setContentView(antiSystemDialogLayout);
             realNameDialog.show();
             GameTimeBuilder.getInstance().onPause();
-            // Only exit-variant dialogs are stored, so at most one stays tracked. Dismissing the
-            // replaced one fires its listener, which clears hasShowing and calls onResume.
-            if (userShowDialog != null) userShowDialog.dismiss();
+            // Only exit-variant dialogs are stored, so at most one stays tracked. The replaced one
+            // is dismissed without its listener, which would resume the timer paused for this one;
+            // the guard is cleared as that listener would.
+            if (userShowDialog != null) {
+                if (userShowDialog.isShowing()) hasShowing = false;
+                userShowDialog.setOnDismissListener(null);
+                userShowDialog.dismiss();
+            }
             if (isExitButton) userShowDialog = realNameDialog;
         } catch (Exception e) {
             e.printStackTrace();
+            // No dialog is left to clear the guard, so later exit dialogs would be dropped.
+            if (isExitButton) hasShowing = false;
         }
     }
 
@@ -197,11 +206,11 @@ public class IdCardDialogBuilder {
                         SPValueHandler.setRemainTimeLength(mActivity, remainTime);
                         SPValueHandler.setDialogReason(mActivity, reason);
 
-                        // isUserClick is the isExitButton flag: the exit variant clears the guard,
-                        // the other drops the tracked exit dialog reference without dismissing it.
+                        // isUserClick is the isExitButton flag: the exit variant clears the guard
+                        // and drops its own tracked reference.
                         if (isUserClick) hasShowing = false;
                         if (dialog != null) dialog.dismiss();
-                        if (!isUserClick) userShowDialog = null;
+                        if (isUserClick) userShowDialog = null;
 
                         // Any age_group other than "1", including a missing one, gets the minor
                         // dialog.

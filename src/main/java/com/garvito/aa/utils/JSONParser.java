@@ -125,11 +125,14 @@ public class JSONParser {
 	}
 	
 	public static String[] getValuesFromJSONArray(JSONArray jsonArray, String[] keys, int index){
-		return getValuesFromJSONObject(getJSONObjectFromJSONArray(jsonArray, index), keys);
+		// A bad index or a non-object element reads as an empty object, so every key gets "null".
+		JSONObject element = getJSONObjectFromJSONArray(jsonArray, index);
+		return getValuesFromJSONObject(element == null ? new JSONObject() : element, keys);
 	}
 	
 	public static String getValueFromJSONArray(JSONArray jsonArray, String key, int index){
-		return getValueFromJSONObject(getJSONObjectFromJSONArray(jsonArray, index), key);
+		JSONObject element = getJSONObjectFromJSONArray(jsonArray, index);
+		return getValueFromJSONObject(element == null ? new JSONObject() : element, key);
 	}
 	
 	public static String getValueFromJSONArray(JSONArray jsonArray, int index){

@@ -2,12 +2,13 @@ package com.garvito.aa.utils;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 public class ToastUtils {
-    private static Handler handler = new Handler();
+    private static Handler handler = new Handler(Looper.getMainLooper());
 
     public static void showToast(final Activity activity, final String msg) {
         try {
@@ -17,8 +18,9 @@ public class ToastUtils {
                     final Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     View view = toast.getView();
-                    // An alpha of 180 out of 255 leaves the background partly see-through.
-                    view.getBackground().setAlpha(180); //透明度自由修改
+                    // An alpha of 180 out of 255 leaves the background partly see-through. Text
+                    // toasts of apps that target SDK 30 or later have no view to tint.
+                    if (view != null) view.getBackground().setAlpha(180); //透明度自由修改
                     toast.setView(view);
                     toast.setText(msg);
                     toast.show();

@@ -44,10 +44,10 @@ public class GarvitoAAAdaptersSDKTest {
     public void debugLogSwitchTurnsTheSdksDebugLogOnAndOff() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GarvitoAAAdaptersSDK sdk = new GarvitoAAAdaptersSDK(activity, null);
-        sdk.offLogDebug(true);
+        sdk.offLogDebug(false);
         GameTimeBuilder.getInstance().setGameConfig("u1", "1001", "hykb");
         assertEquals("aa game config data: u1 - 1001 - hykb", ShadowLog.getLogsForTag("DTAALibrary").get(0).msg);
-        sdk.offLogDebug(false);
+        sdk.offLogDebug(true);
         GameTimeBuilder.getInstance().setGameConfig("u2", "1001", "hykb");
         assertEquals(1, ShadowLog.getLogsForTag("DTAALibrary").size());
     }

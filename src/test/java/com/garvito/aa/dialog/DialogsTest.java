@@ -78,9 +78,9 @@ public class DialogsTest {
     public void detailInfoShowsTheInstructionsPage() {
         sdk.showCheckDetailInfoUI();
         Dialog d = dialog();
-        WebView web = (WebView) view(d, "aa_detail_info_button");
+        WebView web = (WebView) view(d, "aa_detail_info_web_view");
         assertEquals("https://www.studio.example/gametimeinstructions", shadowOf(web).getLastLoadedUrl());
-        pressOk(d, "aa_detail_info_web_view");
+        pressOk(d, "aa_detail_info_button");
     }
 
     @Test

@@ -146,6 +146,11 @@ public class AntiAddictionFlowTest {
         assertEquals(1, sdk.ageGroupOfCurrentUser());
         assertEquals(-1, sdk.remainingTimeInSeconds());
         assertTrue(sdk.isCashLimitedUser(648));
+
+        server.stop();
+        play(61);
+        assertEquals(-1, sdk.remainingTimeInSeconds());
+        assertEquals(-1, rec.lastRemaining());
     }
 
     @Test

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.garvito.aa.utils.ToastUtils;
 import com.garvito.oops.auth.party.AuthPartyPlugins;
 import com.garvito.system.DTConstants;
 import com.garvito.testing.Calls;
 import com.garvito.testing.Sdk;
 import com.garvito.testing.ToastWithView;
 import com.m3839.sdk.login.HykbLogin;
+import com.m3839.sdk.login.bean.HykbUser;
+import com.m3839.sdk.login.listener.HykbUserListener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,10 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12: sign-in through AuthPartyPlugins over the HykbLogin stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToastWithView.class)
 public class AuthTest {
     private Activity activity;
     private Calls calls;
@@ -68,6 +71,18 @@ public class AuthTest {
     }
 
     @Test
+    public void switchingAccountsSignsInTheNewUser() {
+        AuthPartyPlugins.login();
+        Sdk.idle();
+        HykbUserListener sdkListener = ReflectionHelpers.getStaticField(HykbLogin.class, "userListener");
+        sdkListener.onSwitchUser(new HykbUser("42", "player0042"));
+        assertEquals("42", DTConstants.USER_ID);
+        assertTrue(AuthPartyPlugins.isLogin());
+        assertEquals("OnLoginSuccessCallback[{\"userId\":\"42\",\"nickName\":\"player0042\"}]", calls.log.get(1));
+    }
+
+    @Test
+    @Config(shadows = ToastWithView.class)
     public void failedLoginShowsAToastAndReportsTheCode() {
         goOffline();
         AuthPartyPlugins.login();
@@ -75,5 +90,27 @@ public class AuthTest {
         assertEquals("登录异常，请重新登录。", ShadowToast.getTextOfLatestToast());
         assertTrue(calls.log.get(0).startsWith("OnLoginFailedCallback[onLoginFailed code:2002 msg:"));
         assertFalse(AuthPartyPlugins.isLogin());
+    }
+
+    /** Apps that target SDK 30 or later get text toasts without a view, as Robolectric's are. */
+    @Test
+    public void failedLoginToastShowsWithoutAView() {
+        goOffline();
+        AuthPartyPlugins.login();
+        Sdk.idle();
+        assertEquals("登录异常，请重新登录。", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Robolectric keeps ToastUtils' class initializer callable: it runs here as a first use off the main thread would. */
+    @Test
+    public void toastCanFirstBeShownFromAThreadWithoutALooper() throws Exception {
+        Thread thread = new Thread(() -> {
+            ReflectionHelpers.callStaticMethod(ToastUtils.class, "__staticInitializer__");
+            ToastUtils.showToast(activity, "登录异常，请重新登录。");
+        });
+        thread.start();
+        thread.join();
+        Sdk.idle();
+        assertEquals("登录异常，请重新登录。", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -58,6 +58,7 @@ public class AuthPartyPlugins {
              */
             @Override
             public void onSwitchUser(HykbUser hykbUser) {
+                sendLoginSuccess(hykbUser.getUserId(), hykbUser.getNick());
             }
         });
 
