@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7 and 11 through the adapter: the spending check, and the debug log switch. */
+/** The adapter: the spending check, and the debug log switch. */
 @RunWith(RobolectricTestRunner.class)
 public class GarvitoAAAdaptersSDKTest {
 

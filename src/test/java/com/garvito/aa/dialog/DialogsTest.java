@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 5, 6, 7, 9: the anti-addiction dialogs open with the code's text and their buttons work. */
+/** The anti-addiction dialogs open with the code's text and their buttons work. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private Activity activity;

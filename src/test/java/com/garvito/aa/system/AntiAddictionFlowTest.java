@@ -37,7 +37,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
-/** Jobs 1-4 and 8-10 through both bridges against the game's server stand-in. */
+/** The anti-addiction SDK through both bridges against the game's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionFlowTest {
     private static final String ADULT_ID = "110101199001011234";

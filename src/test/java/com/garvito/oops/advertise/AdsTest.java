@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 13-16: ads through AdvertisePartyPlugins over the Pangle stand-in. */
+/** Ads through AdvertisePartyPlugins over the Pangle stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Activity activity;

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: sign-in through AuthPartyPlugins over the HykbLogin stand-in. */
+/** Sign-in through AuthPartyPlugins over the HykbLogin stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
     private Activity activity;

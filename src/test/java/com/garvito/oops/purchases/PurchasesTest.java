@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Jobs 17-22: catalog, pay dialog, Alipay and WeChat Pay against the billing stand-in. */
+/** The catalog, pay dialog, Alipay and WeChat Pay against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
     private static final String CATALOG = "[{\"id\":\"gems_60\",\"title\":\"60 Gems\",\"description\":\"A pouch\",\"price\":6,\"currency\":\"CNY\"},"
