@@ -36,8 +36,8 @@ public class AntiUserGameTimeOutDialogBuilder {
             int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_GAME_TIME_OUT_OK_BUTTON, DIALOG_RES_TYPE_ID);
             int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_GAME_TIME_OUT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
 
-            ImageButton ok_btn = (ImageButton) identify.findViewById(buttonId);
-            TextView tv_desc = (TextView) identify.findViewById(descTextViewID);
+            ImageButton ok_btn = identify.findViewById(buttonId);
+            TextView tv_desc = identify.findViewById(descTextViewID);
             // The message sits between a prefix that opens a red font tag and a suffix that closes
             // it. The \n breaks are turned into <br /> below, because Html.fromHtml drops raw line
             // breaks.

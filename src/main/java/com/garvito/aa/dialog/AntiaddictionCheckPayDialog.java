@@ -29,8 +29,8 @@ public class AntiaddictionCheckPayDialog {
             int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_CHECK_PAY_ID_CARD_OK_BUTTON, DIALOG_RES_TYPE_ID);
             int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_CHECK_PAY_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
 
-            ImageButton ok_btn = (ImageButton) identify.findViewById(buttonId);
-            TextView tv_desc = (TextView) identify.findViewById(descTextViewID);
+            ImageButton ok_btn = identify.findViewById(buttonId);
+            TextView tv_desc = identify.findViewById(descTextViewID);
             final String descStr = DIALOG_CHECK_PAY_TEXT_VIEW_DESC;
 
             // The constant contains a font tag, so it goes through Html.fromHtml. \n is replaced

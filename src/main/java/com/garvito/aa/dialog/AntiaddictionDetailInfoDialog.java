@@ -28,10 +28,10 @@ public class AntiaddictionDetailInfoDialog {
             int buttonOKId = IdentifierGetter.getIndentifier(mActivity, DIALOG_DETAIL_INFO_OK_BUTTON, DIALOG_RES_TYPE_ID);
             int webViewId = IdentifierGetter.getIndentifier(mActivity, DIALOG_DETAIL_INFO_WEB_VIEW_ID, DIALOG_RES_TYPE_ID);
 
-            final ImageButton ok_btn = (ImageButton) identify.findViewById(buttonOKId);
+            final ImageButton ok_btn = identify.findViewById(buttonOKId);
             // A missing id leaves null and a wrong view type throws ClassCastException. Either way
             // control ends in the catch below and no dialog appears.
-            final WebView webView = (WebView) identify.findViewById(webViewId);
+            final WebView webView = identify.findViewById(webViewId);
             //背景
             webView.setBackgroundColor(0);
             //java script和Js交互

@@ -31,8 +31,8 @@ public class AntiaddictionModePromptDialog {
             int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
             // Despite its name, oKButtonId holds the prompt TextView's id; buttonId is the button.
             int oKButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
-            ImageButton ok_btn = (ImageButton) identify.findViewById(buttonId);
-            TextView tv_desc = (TextView) identify.findViewById(oKButtonId);
+            ImageButton ok_btn = identify.findViewById(buttonId);
+            TextView tv_desc = identify.findViewById(oKButtonId);
 
             // The stored alert text lands inside the red font span the prefix opens. Any HTML in
             // it is interpreted by fromHtml too.
@@ -63,8 +63,8 @@ public class AntiaddictionModePromptDialog {
             View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity,DIALOG_NONAGE_MODE_PROMPT), null);// 实例化布局xml文件
             int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
             int oKButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
-            ImageButton ok_btn = (ImageButton) identify.findViewById(buttonId);
-            TextView tv_desc = (TextView) identify.findViewById(oKButtonId);
+            ImageButton ok_btn = identify.findViewById(buttonId);
+            TextView tv_desc = identify.findViewById(oKButtonId);
 
             // Same assembly as the tourist prompt, with the nonage prefix and suffix around the
             // same stored text.

@@ -59,11 +59,11 @@ public class IdCardDialogBuilder {
             int idCardId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_id_card", "id");
             int noteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_note", "id");
             int errorToastId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_toast", "id");
-            ImageButton okButton = (ImageButton) antiSystemDialogLayout.findViewById(okButtonId);
-            TextView noteText = (TextView) antiSystemDialogLayout.findViewById(noteId);
-            final TextView idcardToast = (TextView) antiSystemDialogLayout.findViewById(errorToastId);
-            final EditText realName = (EditText) antiSystemDialogLayout.findViewById(realNameId);
-            final EditText idCard = (EditText) antiSystemDialogLayout.findViewById(idCardId);
+            ImageButton okButton = antiSystemDialogLayout.findViewById(okButtonId);
+            TextView noteText = antiSystemDialogLayout.findViewById(noteId);
+            final TextView idcardToast = antiSystemDialogLayout.findViewById(errorToastId);
+            final EditText realName = antiSystemDialogLayout.findViewById(realNameId);
+            final EditText idCard = antiSystemDialogLayout.findViewById(idCardId);
             final CharSequence lengthError = idcardToast.getText();
 
             if (isExitButton) {

@@ -115,7 +115,7 @@ public class AAPartyPlugins {
 
         Gson gson = new Gson();
 
-        com.garvito.oops.aa.party.AAGameConfig config = new AAGameConfig();
+        AAGameConfig config = new AAGameConfig();
 
         config.userId = userId;
         config.gameId = ConfigValueHandler.getGameID(m_Activity);

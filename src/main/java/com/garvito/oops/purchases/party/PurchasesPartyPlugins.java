@@ -52,7 +52,7 @@ public class PurchasesPartyPlugins {
         m_Activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Product product = (Product) PurchasingInfo.GetProductMap().get(productId);
+                Product product = PurchasingInfo.GetProductMap().get(productId);
                 if (WXPayPurchasesPartyPlugins.IsWXAppInstalled()) {
                     PayDialog.ShowPayDialog(m_Activity, product, isTestBuy, m_Listener);
                 } else {
@@ -63,7 +63,7 @@ public class PurchasesPartyPlugins {
     }
 
     public static void showProductUnavailable(String productId) {
-        Product product = (Product) PurchasingInfo.GetProductMap().get(productId);
+        Product product = PurchasingInfo.GetProductMap().get(productId);
         sendPurchaseFailedCallback(product, PurchaseFailureReason.ProductUnavailable, "show product unabailable");
     }
 
@@ -84,7 +84,7 @@ public class PurchasesPartyPlugins {
     }
 
     public static String priceForProductId(String productId) {
-        Product product = (Product) PurchasingInfo.GetProductMap().get(productId);
+        Product product = PurchasingInfo.GetProductMap().get(productId);
         if (product == null) {
             return "";
         } else {
@@ -93,7 +93,7 @@ public class PurchasesPartyPlugins {
     }
 
     public static int decimalPriceForProductId(String productId) {
-        Product product = (Product) PurchasingInfo.GetProductMap().get(productId);
+        Product product = PurchasingInfo.GetProductMap().get(productId);
         if (product == null) {
             return 0;
         } else {
@@ -102,7 +102,7 @@ public class PurchasesPartyPlugins {
     }
 
     public static String currencyCodeForProductId(String productId) {
-        Product product = (Product) PurchasingInfo.GetProductMap().get(productId);
+        Product product = PurchasingInfo.GetProductMap().get(productId);
         if (product == null) {
             return "";
         } else {
