@@ -45,8 +45,7 @@ public class GarvitoAAAdaptersSDK {
             public void onCurrentUsersRemainingTime(long remainTime) {
                 // The long is narrowed through a string, so it must fit in an int; -1 and 0 pass
                 // through unchanged.
-                int tmp = Integer.valueOf("" + remainTime);
-                listener.onCurrentUsersRemainingTimeCallback(tmp);
+                listener.onCurrentUsersRemainingTimeCallback(Integer.valueOf("" + remainTime));
             }
         });
     }
@@ -61,8 +60,7 @@ public class GarvitoAAAdaptersSDK {
     }
 
     public boolean isAuthenticated() {
-        boolean isAuthenticated = AntiAddictionSystemSDK.isAuthenticated(activity);
-        return isAuthenticated;
+        return AntiAddictionSystemSDK.isAuthenticated(activity);
     }
 
     public int ageGroupOfCurrentUser() {
@@ -70,10 +68,8 @@ public class GarvitoAAAdaptersSDK {
     }
 
     public int remainingTimeInSeconds() {
-        long tt = AntiAddictionSystemSDK.remainingTimeInSeconds(activity);
         // Same narrowing as the callback: the value must fit in an int.
-        int tmp = Integer.valueOf("" + tt);
-        return tmp;
+        return Integer.valueOf("" + AntiAddictionSystemSDK.remainingTimeInSeconds(activity));
     }
 
     public void showRemainingTimeUI() {
@@ -81,8 +77,7 @@ public class GarvitoAAAdaptersSDK {
     }
 
     public boolean isCashLimitedUser(int cost) {
-        boolean isCashLimit = AntiAddictionSystemSDK.isCashLimitedUser(activity, cost);
-        return isCashLimit;
+        return AntiAddictionSystemSDK.isCashLimitedUser(activity, cost);
     }
 
     public void reportCashLimitedPurchased(int purchasesCost) {

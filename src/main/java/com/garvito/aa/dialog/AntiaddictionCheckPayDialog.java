@@ -31,11 +31,10 @@ public class AntiaddictionCheckPayDialog {
 
             ImageButton ok_btn = identify.findViewById(buttonId);
             TextView tv_desc = identify.findViewById(descTextViewID);
-            final String descStr = DIALOG_CHECK_PAY_TEXT_VIEW_DESC;
 
             // The constant contains a font tag, so it goes through Html.fromHtml. \n is replaced
             // first because HTML ignores plain line breaks.
-            tv_desc.setText(Html.fromHtml(descStr.replace("\n","<br />")));
+            tv_desc.setText(Html.fromHtml(DIALOG_CHECK_PAY_TEXT_VIEW_DESC.replace("\n","<br />")));
             ok_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

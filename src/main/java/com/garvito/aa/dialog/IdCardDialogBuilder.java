@@ -150,8 +150,6 @@ public class IdCardDialogBuilder {
         final String userCode = getUserCode(mActivity);
         String gameId = GameTimeBuilder.mGameId;
         String channelId = GameTimeBuilder.mChannelId;
-        String userName = realName;
-        String userNumber = idCard;
         String packageName = mActivity.getPackageName();
         String systemType = "android";
         String time = String.valueOf(System.currentTimeMillis());
@@ -159,7 +157,7 @@ public class IdCardDialogBuilder {
         final String targetUrl = "https://service.example/src/aa/checkUserIdCard.php";
         // key and value are paired by index, so both arrays must keep the same order.
         final String[] key = new String[]{"game_id", "channel_id", "user_code", "user_name", "user_number", "packageName", "systemType", "time", "version"};
-        String[] value = new String[]{gameId, channelId, userCode, userName, userNumber, packageName, systemType, time, version};
+        String[] value = new String[]{gameId, channelId, userCode, realName, idCard, packageName, systemType, time, version};
         final Map<String, String> dataMap = ParamsMapBuilder.buildParams(key, value);
 
 

@@ -50,8 +50,7 @@ public class AAPartyPlugins {
             @Override
             public void onCurrentUsersRemainingTime(long seconds) {
 
-                int iSeconds = Integer.valueOf(seconds + "");
-                m_Listener.OnRemainingTimeOfCurrentUserInEverySecondsCallback(iSeconds);
+                m_Listener.OnRemainingTimeOfCurrentUserInEverySecondsCallback(Integer.valueOf(seconds + ""));
 
             }
 
@@ -121,8 +120,6 @@ public class AAPartyPlugins {
         config.gameId = ConfigValueHandler.getGameID(m_Activity);
         config.channelId = ConfigValueHandler.getChannelID(m_Activity);
 
-        String key = gson.toJson(config);
-
-        return key;
+        return gson.toJson(config);
     }
 }
