@@ -1,5 +1,7 @@
 package com.garvito.aa.dialog;
 
+import static com.garvito.aa.dialog.AntiaddictionConstantsHolder.*;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -48,17 +50,17 @@ public class IdCardDialogBuilder {
                 return;
             }
             if (isExitButton) hasShowing = true;
-            final Dialog realNameDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, "AntiSystemDialogWindow"));
+            final Dialog realNameDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             // Not cancelable, so back or outside taps cannot close it; only a successful
             // verification dismisses it.
             realNameDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View antiSystemDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, "aa_real_name_dialog"), null);
-            int okButtonId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_ok", "id");
-            int realNameId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_username", "id");
-            int idCardId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_id_card", "id");
-            int noteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_note", "id");
-            int errorToastId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_toast", "id");
+            View antiSystemDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME), null);
+            int okButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int realNameId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_EDIT_TEXT_USER_NAME, DIALOG_RES_TYPE_ID);
+            int idCardId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_EDIT_TEXT_ID_CARD, DIALOG_RES_TYPE_ID);
+            int noteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            int errorToastId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_TEXT_VIEW_ID_CARD_TOAST, DIALOG_RES_TYPE_ID);
             ImageButton okButton = antiSystemDialogLayout.findViewById(okButtonId);
             TextView noteText = antiSystemDialogLayout.findViewById(noteId);
             final TextView idcardToast = antiSystemDialogLayout.findViewById(errorToastId);
@@ -67,9 +69,9 @@ public class IdCardDialogBuilder {
             final CharSequence lengthError = idcardToast.getText();
 
             if (isExitButton) {
-                noteText.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，<font color = '#f14d27'>未实名认证账号游戏体验时间15天内累计不能超过1小时，您已体验达到1小时。</font>尽快完成实名认证可继续体验游戏。"));
+                noteText.setText(Html.fromHtml(DIALOG_REAL_NAME_TEXT_VIEW_ID_DESC_1));
             } else {
-                noteText.setText(Html.fromHtml("亲爱的用户，根据国家相关法规规定，<font color = '#f14d27'>未实名认证账号游戏体验时间不能超过1小时，且不能在游戏内充值付费。</font>请尽快完成实名认证。"));
+                noteText.setText(Html.fromHtml(DIALOG_REAL_NAME_TEXT_VIEW_ID_DESC));
             }
             // Closing resets the guard and resumes the game timer paused after show(). A replaced
             // exit dialog is closed without this listener (see below).

@@ -1,5 +1,7 @@
 package com.garvito.aa.dialog;
 
+import static com.garvito.aa.dialog.AntiaddictionConstantsHolder.*;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.Html;
@@ -20,18 +22,18 @@ public class IdCardResultDialogBuilder {
      */
     public static void showIdCardNonageResultDialog(final Activity mActivity, final String userCode, final AntiAddictionCallback callback) {
         try {
-            final Dialog realNameNonageDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, "AntiSystemDialogWindow"));
+            final Dialog realNameNonageDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             realNameNonageDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, "aa_real_name_nonage_dialog"), null);
-            int nonageButtonId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_ok", "id");
-            int nonageNoteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_nonage_note", "id");
+            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME_NONAGE), null);
+            int nonageButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_NONAGE_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int nonageNoteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton okButton = nonageDialogLayout.findViewById(nonageButtonId);
             TextView noteText = nonageDialogLayout.findViewById(nonageNoteId);
             // Html.fromHtml treats "\n" as plain whitespace, so line breaks are turned into <br />
             // first. The alert text is whatever was last stored, which is only refreshed for age
             // group "2".
-            noteText.setText(Html.fromHtml(("实名认证成功！\n您还未成年，根据国家相关法规规定，\n <font color = '#f14d27'>未成年人仅可在周五、周六、周日以及法定节假日每日20:00-21:00进行游戏。</font> \n <font color = '#f14d27'>" + SPValueHandler.getDialogAlertText(mActivity) + "</font> \n 欢迎继续体验游戏哟～").replace("\n", "<br />")));
+            noteText.setText(Html.fromHtml((DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC_PREFIX + SPValueHandler.getDialogAlertText(mActivity) + DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC_SUFFIX).replace("\n", "<br />")));
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -61,15 +63,15 @@ public class IdCardResultDialogBuilder {
 
     public static void showIdCardAdultResultDialog(final Activity mActivity, final String userCode, final AntiAddictionCallback callback) {
         try {
-            final Dialog realNameAdultDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, "AntiSystemDialogWindow"));
+            final Dialog realNameAdultDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             realNameAdultDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, "aa_real_name_adult_dialog"), null);
-            int nonageButtonId = IdentifierGetter.getIndentifier(mActivity, "aa_id_card_ok", "id");
-            int nonageNoteId = IdentifierGetter.getIndentifier(mActivity, "aa_real_name_adult_note", "id");
+            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME_ADULT), null);
+            int nonageButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int nonageNoteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton okButton = nonageDialogLayout.findViewById(nonageButtonId);
             TextView noteText = nonageDialogLayout.findViewById(nonageNoteId);
-            noteText.setText(Html.fromHtml(("实名认证成功！\n您不会受到防沉迷系统时间限制，\n继续畅快体验游戏吧～").replace("\n", "<br />")));
+            noteText.setText(Html.fromHtml(DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC.replace("\n", "<br />")));
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,6 +11,7 @@ import com.garvito.aa.dialog.AntiaddictionModePromptDialog;
 import com.garvito.aa.dialog.IdCardDialogBuilder;
 import com.garvito.aa.utils.LogDebug;
 import com.garvito.aa.utils.SPValueHandler;
+import com.garvito.aa.utils.constants.ConstantsHolder;
 import com.garvito.aa.utils.enumbean.AgeGroup;
 
 import org.json.JSONObject;
@@ -216,13 +217,13 @@ public class AntiAddictionSystemSDK {
 			// this month's stored total.
 			int age = userAge(mActivity);
 			int totalPrice = SPValueHandler.getTotalPurchasePrice(mActivity);
-			if(age < 8){       //小于8周岁，不可购买
+			if(age < ConstantsHolder.user_8_age_follow){       //小于8周岁，不可购买
 				allowPay = false;
-			}else if(age < 16){//8周岁以上、小于16周岁，每次购买金额不超过50元，每月累计购买金额不超过200元
+			}else if(age < ConstantsHolder.user_8_to_16_age){//8周岁以上、小于16周岁，每次购买金额不超过50元，每月累计购买金额不超过200元
 				// The single price must be under 50, so 50 is refused, but the monthly total may
 				// reach exactly 200. With a total of 150, a price of 49 is allowed (199), while a
 				// price of 50 is refused.
-				if(price  >= 50 || totalPrice + price > 200){
+				if(price  >= ConstantsHolder.user_8_to_16_age_single_buy || totalPrice + price > ConstantsHolder.user_8_to_16_age_month_buy){
 					allowPay = false;
 				}else{
 					allowPay = true;
@@ -230,7 +231,7 @@ public class AntiAddictionSystemSDK {
 			}else{//16周岁以上、18周岁以下，每次购买金额不超过100元，每月累计购买金额不超过400元
 				// The single price must be under 100, and the total may reach exactly 400. With a
 				// total of 350, a price of 60 is refused (410).
-				if(price >= 100 || totalPrice + price > 400){
+				if(price >= ConstantsHolder.user_16_to_18_age_single_buy || totalPrice + price > ConstantsHolder.user_16_to_18_age_month_buy){
 					allowPay = false;
 				}else{
 					allowPay = true;

@@ -2,6 +2,8 @@ package com.garvito.aa.utils;
 
 import android.content.Context;
 
+import com.garvito.aa.utils.constants.ConstantsHolder;
+
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -27,12 +29,12 @@ public class ConfigValueHandler {
 			try {
 				// The config is read from the app's assets as GarvitoConfig.xml. Channel and
 				// game IDs come from its "infos" entry.
-				map = XMLParser.paraserXML(context.getAssets().open("GarvitoConfig.xml"));
+				map = XMLParser.paraserXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
 				LogDebug.v(map.toString());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			Map<String, String> valueMap = (Map<String, String>)map.get("infos");
+			Map<String, String> valueMap = (Map<String, String>)map.get(ConstantsHolder.NODE_CHANNEL_GAMEID);
 			XMLCache = new SoftReference<Map<String, String>>(valueMap);
 		}
 	}
@@ -40,12 +42,12 @@ public class ConfigValueHandler {
 	public static String getChannel(Context context){
 		buildCache(context);
 		// Values are trimmed, so whitespace around them in the XML is ignored.
-		return XMLCache.get().get("ChannelID").trim();
+		return XMLCache.get().get(ConstantsHolder.KEY_CHANNEL).trim();
 	}
 	
 	public static String getGameID(Context context){
 		buildCache(context);
-		return XMLCache.get().get("GameID").trim();
+		return XMLCache.get().get(ConstantsHolder.KEY_GAMEID).trim();
 	}
 	
 	public static boolean EqualsChannel(Context context){
