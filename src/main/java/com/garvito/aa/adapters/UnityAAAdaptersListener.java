@@ -4,12 +4,12 @@ public interface UnityAAAdaptersListener {
     /**
      * Receives the SDK results forwarded by the adapter.
      */
-    void onRealNameAuthenticateSuccessCallback(String s);
+    void onRealNameAuthenticateSuccessCallback(String userId);
 
-    void onRealNameAuthenticateFailedCallback(String s);
+    void onRealNameAuthenticateFailedCallback(String reason);
 
     /**
      * Gets -1 when the stored length is -1.
      */
-    void onCurrentUsersRemainingTimeCallback(int i);
+    void onCurrentUsersRemainingTimeCallback(int remainTime);
 }

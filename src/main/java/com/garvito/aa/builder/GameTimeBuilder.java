@@ -126,13 +126,13 @@ public class GameTimeBuilder {
                 case 3: {
                     // Users whose stored age group is "1" never get the time-out or ID-card
                     // dialogs.
-                    if (!getUserAgeGroup(mActivity)) {
+                    if (!isUserAdult(mActivity)) {
                         AntiUserGameTimeOutDialogBuilder.showTimeOutDialog(mActivity, SPValueHandler.getDialogReason(mActivity), callback);
                     }
                     break;
                 }
                 case 4: {
-                    if (!getUserAgeGroup(mActivity)) {
+                    if (!isUserAdult(mActivity)) {
                         // The ID-card dialog also needs ConfigValueHandler.EqualsChannel to be
                         // true.
                         boolean isEqualsChannel = ConfigValueHandler.EqualsChannel(mActivity);
@@ -219,23 +219,23 @@ public class GameTimeBuilder {
         return mUserCode;
     }
 
-    private boolean getVerifyStatus(Activity activity) {
+    private boolean isUserVerified(Activity activity) {
         boolean verifyStatus = false;
-        String getUserVerify = SPValueHandler.getVerifyStatus(activity);
+        String userVerify = SPValueHandler.getVerifyStatus(activity);
         // Both "0" and "1" count as verified. Any other value, including null, does not.
-        if (TextUtils.equals(getUserVerify, "0") || TextUtils.equals(getUserVerify, "1")) {
+        if (TextUtils.equals(userVerify, "0") || TextUtils.equals(userVerify, "1")) {
             verifyStatus = true;
         }
         return verifyStatus;
     }
 
-    private boolean getUserAgeGroup(Activity activity) {
-        boolean ageGroup = false;
-        String getUserAgeGroup = SPValueHandler.getAgeGroup(activity);
-        if (TextUtils.equals(getUserAgeGroup, "1")) {
-            ageGroup = true;
+    private boolean isUserAdult(Activity activity) {
+        boolean isAdult = false;
+        String userAgeGroup = SPValueHandler.getAgeGroup(activity);
+        if (TextUtils.equals(userAgeGroup, "1")) {
+            isAdult = true;
         }
-        return ageGroup;
+        return isAdult;
     }
 
     //Anti fatigue system interface：Tourists login
@@ -307,7 +307,7 @@ public class GameTimeBuilder {
                     long mRemainTime = SPValueHandler.getRemainTimeLength(activity);
                     // Every value is saved before this check, so checkRemainTimeLength reads the
                     // new verify status and age group.
-                    if (!getUserAgeGroup(activity) && mRemainTime <= 0) {
+                    if (!isUserAdult(activity) && mRemainTime <= 0) {
                         // A user with no time left who is not in age group "1" gets a dialog after
                         // 100 ms instead of a success callback.
                         checkRemainTimeLength(mRemainTime, false, 100);
@@ -438,8 +438,8 @@ public class GameTimeBuilder {
     private void checkRemainTimeLength(long remainTimeLength, boolean isTamperRemainTime, long delayMills) {
         LogDebug.d("remainTimeLength: " + remainTimeLength + " ,isTamperRemainTime: " + isTamperRemainTime);
         if (remainTimeLength <= 0) {
-            if (!getVerifyStatus(mActivity)) {
-                if (!getUserAgeGroup(mActivity)) {
+            if (!isUserVerified(mActivity)) {
+                if (!isUserAdult(mActivity)) {
                     if (callback != null){
                         if (!hasCallbackTimeLeftWithTouristsMode){
                             hasCallbackTimeLeftWithTouristsMode = true;
@@ -451,7 +451,7 @@ public class GameTimeBuilder {
                 mHandler.removeMessages(4);
                 mHandler.sendEmptyMessageDelayed(4, delayMills);
             } else {
-                if (!getUserAgeGroup(mActivity)) {
+                if (!isUserAdult(mActivity)) {
                     if (callback != null){
                         if (!hasCallbackTimeLeftWithNonageMode){
                             hasCallbackTimeLeftWithNonageMode = true;

@@ -59,7 +59,7 @@ public interface AntiaddictionConstantsHolder {
             +" <font color = '#f14d27'>";
     String DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC_SUFFIX   =  "</font> \n "
             +"欢迎继续体验游戏哟～";
-    String DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC =  "实名认证成功！\n"
+    String DIALOG_REAL_NAME_ADULT_TEXT_VIEW_DESC =  "实名认证成功！\n"
             +"您不会受到防沉迷系统时间限制，\n"
             +"继续畅快体验游戏吧～";
 

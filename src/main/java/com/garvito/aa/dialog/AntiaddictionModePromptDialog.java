@@ -29,10 +29,9 @@ public class AntiaddictionModePromptDialog {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity,DIALOG_TOURISTS_MODE_PROMPT), null);// 实例化布局xml文件
             int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            // Despite its name, oKButtonId holds the prompt TextView's id; buttonId is the button.
-            int oKButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton ok_btn = identify.findViewById(buttonId);
-            TextView tv_desc = identify.findViewById(oKButtonId);
+            TextView tv_desc = identify.findViewById(descTextViewID);
 
             // The stored alert text lands inside the red font span the prefix opens. Any HTML in
             // it is interpreted by fromHtml too.
@@ -62,9 +61,9 @@ public class AntiaddictionModePromptDialog {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
             View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity,DIALOG_NONAGE_MODE_PROMPT), null);// 实例化布局xml文件
             int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int oKButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton ok_btn = identify.findViewById(buttonId);
-            TextView tv_desc = identify.findViewById(oKButtonId);
+            TextView tv_desc = identify.findViewById(descTextViewID);
 
             // Same assembly as the tourist prompt, with the nonage prefix and suffix around the
             // same stored text.

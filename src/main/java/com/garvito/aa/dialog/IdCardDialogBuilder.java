@@ -85,17 +85,17 @@ public class IdCardDialogBuilder {
                 @Override
                 public void onClick(View v) {
                     // Reads this dialog's own inputs.
-                    String getRealName = realName.getText().toString();
-                    String getIdCard = idCard.getText().toString();
+                    String realNameText = realName.getText().toString();
+                    String idCardText = idCard.getText().toString();
                     // Only the length is checked: any 18 characters, including an empty name
                     // alongside, go on to the request.
-                    if (getIdCard.length() != 18) {
+                    if (idCardText.length() != 18) {
                         // An earlier network or server message may have replaced the length error.
                         idcardToast.setText(lengthError);
                         idcardToast.setVisibility(View.VISIBLE);
                     } else {
                         idcardToast.setVisibility(View.GONE);
-                        reportUserIdCard(mActivity, isExitButton, realNameDialog, getRealName, getIdCard, idcardToast, callback);
+                        reportUserIdCard(mActivity, isExitButton, realNameDialog, realNameText, idCardText, idcardToast, callback);
                     }
                 }
             });

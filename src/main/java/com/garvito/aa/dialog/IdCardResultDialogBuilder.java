@@ -66,12 +66,12 @@ public class IdCardResultDialogBuilder {
             final Dialog realNameAdultDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             realNameAdultDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME_ADULT), null);
-            int nonageButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int nonageNoteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
-            ImageButton okButton = nonageDialogLayout.findViewById(nonageButtonId);
-            TextView noteText = nonageDialogLayout.findViewById(nonageNoteId);
-            noteText.setText(Html.fromHtml(DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_DESC.replace("\n", "<br />")));
+            View adultDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME_ADULT), null);
+            int adultButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int adultNoteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            ImageButton okButton = adultDialogLayout.findViewById(adultButtonId);
+            TextView noteText = adultDialogLayout.findViewById(adultNoteId);
+            noteText.setText(Html.fromHtml(DIALOG_REAL_NAME_ADULT_TEXT_VIEW_DESC.replace("\n", "<br />")));
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,7 +85,7 @@ public class IdCardResultDialogBuilder {
                     GameTimeBuilder.getInstance().onResume();
                 }
             });
-            realNameAdultDialog.setContentView(nonageDialogLayout);
+            realNameAdultDialog.setContentView(adultDialogLayout);
             realNameAdultDialog.show();
             // Pauses the game timer until the OK handler resumes it.
             GameTimeBuilder.getInstance().onPause();

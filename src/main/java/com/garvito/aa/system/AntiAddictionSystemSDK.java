@@ -217,7 +217,7 @@ public class AntiAddictionSystemSDK {
 			// this month's stored total.
 			int age = userAge(mActivity);
 			int totalPrice = SPValueHandler.getTotalPurchasePrice(mActivity);
-			if(age < ConstantsHolder.user_8_age_follow){       //小于8周岁，不可购买
+			if(age < ConstantsHolder.user_8_age_below){       //小于8周岁，不可购买
 				allowPay = false;
 			}else if(age < ConstantsHolder.user_8_to_16_age){//8周岁以上、小于16周岁，每次购买金额不超过50元，每月累计购买金额不超过200元
 				// The single price must be under 50, so 50 is refused, but the monthly total may

@@ -2,7 +2,7 @@ package com.garvito.aa.utils.constants;
 
 public interface ConstantsHolder {
 
-   int user_8_age_follow = 8;
+   int user_8_age_below = 8;
    int user_8_to_16_age = 16;
    int user_8_to_16_age_single_buy = 50;
    int user_8_to_16_age_month_buy  = 200;

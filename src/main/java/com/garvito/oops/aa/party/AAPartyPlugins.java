@@ -86,9 +86,9 @@ public class AAPartyPlugins {
 
     }
 
-    public static void isCashLimitedUser(int limitCash){
+    public static void isCashLimitedUser(int price){
 
-        boolean isCashLimitedUser = AntiAddictionSystemSDK.isCashLimitedUser(m_Activity, limitCash);
+        boolean isCashLimitedUser = AntiAddictionSystemSDK.isCashLimitedUser(m_Activity, price);
 
         m_Listener.OnCashLimitedUserCallback(isCashLimitedUser);
 

@@ -89,8 +89,8 @@ public class AdvertisePartyPlugins {
     private static void setInterstitialListener() {
         fullScreenVideoAdListener = new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int code, String s) {
-                String msg = "interstitial ad load failed " + code + " , " + s;
+            public void onError(int code, String message) {
+                String msg = "interstitial ad load failed " + code + " , " + message;
                 LogDebug.d(msg);
                 m_Listener.OnInterstitialAdLoadFailedCallback(msg);
             }
@@ -147,8 +147,8 @@ public class AdvertisePartyPlugins {
     private static void setRewardedVideoListener() {
         rewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int code, String s) {
-                String msg = "rewardedVideo ad load failed " + code + " , " + s;
+            public void onError(int code, String message) {
+                String msg = "rewardedVideo ad load failed " + code + " , " + message;
                 LogDebug.d(msg);
                 // Availability is reported as false before the load failure, so the listener sees
                 // no rewarded video on any error.
@@ -205,17 +205,17 @@ public class AdvertisePartyPlugins {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                 // This callback is ignored; the reward is granted only through onRewardArrived.
                 LogDebug.d("rewardedVideo ad rewarded Verify,obsolete");
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                LogDebug.d("rewardedVideo ad rewarded Verify: " + b + " , " + i);
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                LogDebug.d("rewardedVideo ad rewarded Verify: " + isRewardValid + " , " + rewardType);
                 // The reward callback fires only when the SDK reports the reward as valid. An
                 // arrival with false is only logged.
-                if (b) {
+                if (isRewardValid) {
                     m_Listener.OnRewardedVideoAdRewardedCallback();
                 }
             }

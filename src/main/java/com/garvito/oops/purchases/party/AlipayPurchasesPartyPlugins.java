@@ -61,7 +61,7 @@ public class AlipayPurchasesPartyPlugins {
                     break;
                 }
                 case SDK_PAY_CHECK_FLAG: {
-                    PurchasesSuccess();
+                    checkOrder();
                 }
 
                 default:
@@ -112,8 +112,8 @@ public class AlipayPurchasesPartyPlugins {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                String errorMsg = "purchasing alipay failed: " + i + "," + s;
+            public void onFail(int code, String message) {
+                String errorMsg = "purchasing alipay failed: " + code + "," + message;
                 sendPurchaseFailed(PurchaseFailureReason.ProductUnavailable, errorMsg);
             }
         });
@@ -171,7 +171,7 @@ public class AlipayPurchasesPartyPlugins {
         }
     }
 
-    private static void PurchasesSuccess() {
+    private static void checkOrder() {
         Map<String, String> checkOrderParams = buildCheckOrderParams(m_Activity, m_OutTradeNo);
 
         RequestUtils.request(m_Activity, "https://pay.example/src/alipay/checkOrderAlipay.php", checkOrderParams, new RequestListener() {
@@ -208,8 +208,8 @@ public class AlipayPurchasesPartyPlugins {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                String errorMsg = "check order alipay failed: " + i + "," + s;
+            public void onFail(int code, String message) {
+                String errorMsg = "check order alipay failed: " + code + "," + message;
                 checkAgainPay(PurchaseFailureReason.ProductUnavailable, errorMsg);
             }
         });

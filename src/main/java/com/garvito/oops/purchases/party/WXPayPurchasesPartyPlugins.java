@@ -66,10 +66,10 @@ public class WXPayPurchasesPartyPlugins {
         return iwxapi.isWXAppInstalled();
     }
 
-    public static void purchasing(Product product, boolean isDebugLogEnabled) {
+    public static void purchasing(Product product, boolean isTestBuy) {
         m_Product = product;
 
-        Map<String, String> params = buildParams(m_Activity, product, isDebugLogEnabled);
+        Map<String, String> params = buildParams(m_Activity, product, isTestBuy);
 
         RequestUtils.request(m_Activity, "https://pay.game-server.example/src/wechatpay/fetchServerWechatPay.php", params, new RequestListener() {
             @Override
@@ -110,7 +110,7 @@ public class WXPayPurchasesPartyPlugins {
         });
     }
 
-    private static Map<String, String> buildParams(Activity activity, Product product, boolean isDebugLogEnabled) {
+    private static Map<String, String> buildParams(Activity activity, Product product, boolean isTestBuy) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", DTConstants.USER_ID);
         params.put("game_id", ConfigValueHandler.getGameID(activity));
@@ -120,7 +120,7 @@ public class WXPayPurchasesPartyPlugins {
         params.put("product_title", product.metadata.localizedTitle);
         params.put("product_description", product.metadata.localizedDescription);
         String price;
-        if (isDebugLogEnabled) {
+        if (isTestBuy) {
             price = "1";
         } else {
             price = product.metadata.localizedPrice + "";
@@ -176,11 +176,11 @@ public class WXPayPurchasesPartyPlugins {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_CHECK_FLAG: {
-                    PurchasesSuccess();
+                    checkOrder();
                 }
                 break;
                 case SDK_PAY_FOCUS_CHECK_FLAG: {
-                    PurchasesSuccess();
+                    checkOrder();
                 }
                 break;
                 default:
@@ -189,7 +189,7 @@ public class WXPayPurchasesPartyPlugins {
         }
     };
 
-    private static void PurchasesSuccess() {
+    private static void checkOrder() {
         Map<String, String> params = buildCheckOrderParams(m_Activity, outTradeNo);
         RequestUtils.request(m_Activity, "https://pay.game-server.example/src/wechatpay/checkOrderWechatPay.php", params, new RequestListener() {
             @Override
