@@ -25,7 +25,7 @@ public class ConfigValueHandler {
             LogDebug.v("The cache is not DT config, or the cache has been released. Rebuild the cache.");
             Map<String, Object> XMLMap = null;
             try {
-                XMLMap = XMLParser.paraserXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
+                XMLMap = XMLParser.parseXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
                 LogDebug.v(XMLMap.toString());
             } catch (IOException e) {
                 e.printStackTrace();

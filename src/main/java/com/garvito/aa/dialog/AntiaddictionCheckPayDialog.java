@@ -25,9 +25,9 @@ public class AntiaddictionCheckPayDialog {
             final Dialog checkPayDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity,DIALOG_STYLE_NAME));
             checkPayDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_CHECK_PAY),null);// 实例化布局xml文件
-            int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_CHECK_PAY_ID_CARD_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_CHECK_PAY_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            View identify = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, DIALOG_CHECK_PAY),null);// 实例化布局xml文件
+            int buttonId = IdentifierGetter.getIdentifier(mActivity, DIALOG_CHECK_PAY_ID_CARD_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int descTextViewID = IdentifierGetter.getIdentifier(mActivity, DIALOG_CHECK_PAY_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
 
             ImageButton ok_btn = identify.findViewById(buttonId);
             TextView tv_desc = identify.findViewById(descTextViewID);

@@ -24,9 +24,9 @@ public class AntiaddictionDetailInfoDialog {
             final Dialog detailInfoDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             detailInfoDialog.setCancelable(false);
             final LayoutInflater inflater = LayoutInflater.from(mActivity);
-            final View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_DETAIL_INFO), null);// 实例化布局xml文件
-            int buttonOKId = IdentifierGetter.getIndentifier(mActivity, DIALOG_DETAIL_INFO_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int webViewId = IdentifierGetter.getIndentifier(mActivity, DIALOG_DETAIL_INFO_WEB_VIEW_ID, DIALOG_RES_TYPE_ID);
+            final View identify = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, DIALOG_DETAIL_INFO), null);// 实例化布局xml文件
+            int buttonOKId = IdentifierGetter.getIdentifier(mActivity, DIALOG_DETAIL_INFO_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int webViewId = IdentifierGetter.getIdentifier(mActivity, DIALOG_DETAIL_INFO_WEB_VIEW_ID, DIALOG_RES_TYPE_ID);
 
             final ImageButton ok_btn = identify.findViewById(buttonOKId);
             // A missing id leaves null and a wrong view type throws ClassCastException. Either way

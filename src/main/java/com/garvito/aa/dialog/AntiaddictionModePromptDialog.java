@@ -27,9 +27,9 @@ public class AntiaddictionModePromptDialog {
             final Dialog touristsModeDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             touristsModeDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity,DIALOG_TOURISTS_MODE_PROMPT), null);// 实例化布局xml文件
-            int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            View identify = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity,DIALOG_TOURISTS_MODE_PROMPT), null);// 实例化布局xml文件
+            int buttonId = IdentifierGetter.getIdentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int descTextViewID = IdentifierGetter.getIdentifier(mActivity, DIALOG_TOURISTS_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton ok_btn = identify.findViewById(buttonId);
             TextView tv_desc = identify.findViewById(descTextViewID);
 
@@ -59,9 +59,9 @@ public class AntiaddictionModePromptDialog {
             final Dialog nonageModeDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             nonageModeDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View identify = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity,DIALOG_NONAGE_MODE_PROMPT), null);// 实例化布局xml文件
-            int buttonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int descTextViewID = IdentifierGetter.getIndentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            View identify = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity,DIALOG_NONAGE_MODE_PROMPT), null);// 实例化布局xml文件
+            int buttonId = IdentifierGetter.getIdentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int descTextViewID = IdentifierGetter.getIdentifier(mActivity, DIALOG_NONAGE_MODE_PROMPT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton ok_btn = identify.findViewById(buttonId);
             TextView tv_desc = identify.findViewById(descTextViewID);
 

@@ -55,12 +55,12 @@ public class IdCardDialogBuilder {
             // verification dismisses it.
             realNameDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View antiSystemDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME), null);
-            int okButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int realNameId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_EDIT_TEXT_USER_NAME, DIALOG_RES_TYPE_ID);
-            int idCardId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_EDIT_TEXT_ID_CARD, DIALOG_RES_TYPE_ID);
-            int noteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
-            int errorToastId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_TEXT_VIEW_ID_CARD_TOAST, DIALOG_RES_TYPE_ID);
+            View antiSystemDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, DIALOG_REAL_NAME), null);
+            int okButtonId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int realNameId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_EDIT_TEXT_USER_NAME, DIALOG_RES_TYPE_ID);
+            int idCardId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_EDIT_TEXT_ID_CARD, DIALOG_RES_TYPE_ID);
+            int noteId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            int errorToastId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_TEXT_VIEW_ID_CARD_TOAST, DIALOG_RES_TYPE_ID);
             ImageButton okButton = antiSystemDialogLayout.findViewById(okButtonId);
             TextView noteText = antiSystemDialogLayout.findViewById(noteId);
             final TextView idcardToast = antiSystemDialogLayout.findViewById(errorToastId);

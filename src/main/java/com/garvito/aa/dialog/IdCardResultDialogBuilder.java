@@ -25,9 +25,9 @@ public class IdCardResultDialogBuilder {
             final Dialog realNameNonageDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             realNameNonageDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME_NONAGE), null);
-            int nonageButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_NONAGE_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int nonageNoteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            View nonageDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, DIALOG_REAL_NAME_NONAGE), null);
+            int nonageButtonId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_NONAGE_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int nonageNoteId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_NONAGE_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton okButton = nonageDialogLayout.findViewById(nonageButtonId);
             TextView noteText = nonageDialogLayout.findViewById(nonageNoteId);
             // Html.fromHtml treats "\n" as plain whitespace, so line breaks are turned into <br />
@@ -66,9 +66,9 @@ public class IdCardResultDialogBuilder {
             final Dialog realNameAdultDialog = new Dialog(mActivity, IdentifierGetter.getStyleIdentifier(mActivity, DIALOG_STYLE_NAME));
             realNameAdultDialog.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            View adultDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIndentifier(mActivity, DIALOG_REAL_NAME_ADULT), null);
-            int adultButtonId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_OK_BUTTON, DIALOG_RES_TYPE_ID);
-            int adultNoteId = IdentifierGetter.getIndentifier(mActivity, DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
+            View adultDialogLayout = inflater.inflate(IdentifierGetter.getLayoutIdentifier(mActivity, DIALOG_REAL_NAME_ADULT), null);
+            int adultButtonId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_ADULT_OK_BUTTON, DIALOG_RES_TYPE_ID);
+            int adultNoteId = IdentifierGetter.getIdentifier(mActivity, DIALOG_REAL_NAME_ADULT_TEXT_VIEW_ID, DIALOG_RES_TYPE_ID);
             ImageButton okButton = adultDialogLayout.findViewById(adultButtonId);
             TextView noteText = adultDialogLayout.findViewById(adultNoteId);
             noteText.setText(Html.fromHtml(DIALOG_REAL_NAME_ADULT_TEXT_VIEW_DESC.replace("\n", "<br />")));

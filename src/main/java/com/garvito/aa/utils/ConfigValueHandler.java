@@ -29,7 +29,7 @@ public class ConfigValueHandler {
 			try {
 				// The config is read from the app's assets as GarvitoConfig.xml. Channel and
 				// game IDs come from its "infos" entry.
-				map = XMLParser.paraserXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
+				map = XMLParser.parseXML(context.getAssets().open(ConstantsHolder.CONFIG_FILE));
 				LogDebug.v(map.toString());
 			} catch (IOException e) {
 				e.printStackTrace();

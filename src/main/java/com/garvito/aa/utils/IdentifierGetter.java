@@ -13,23 +13,23 @@ public class IdentifierGetter {
 	 * Resolves a resource by name in the app's own package at run time. Resources.getIdentifier
 	 * returns 0 when no resource of that name and type exists.
 	 */
-	public static int getIndentifier(Context context, String identifierName, String defType){
+	public static int getIdentifier(Context context, String identifierName, String defType){
 		return context.getResources().getIdentifier(identifierName, defType, context.getPackageName());
 	}
 	
 	/**
 	 * The typed helpers below only fix defType. Names must match resource names exactly.
 	 */
-	public static int getLayoutIndentifier(Context context, String identifierName){
-		return getIndentifier(context, identifierName, "layout");
+	public static int getLayoutIdentifier(Context context, String identifierName){
+		return getIdentifier(context, identifierName, "layout");
 	}
 	
-	public static int getIDIndentifier(Context context, String identifierName){
-		return getIndentifier(context, identifierName, "id");
+	public static int getIDIdentifier(Context context, String identifierName){
+		return getIdentifier(context, identifierName, "id");
 	}
 	
 	public static int getStyleIdentifier(Context context, String identifierName){
-		return getIndentifier(context, identifierName, "style");
+		return getIdentifier(context, identifierName, "style");
 	}
 	
 	/**
@@ -42,6 +42,6 @@ public class IdentifierGetter {
 	 * @return int
 	 */
 	public static int getDrawableIdentifier(Context context, String identifierName){
-		return getIndentifier(context, identifierName, "drawable");
+		return getIdentifier(context, identifierName, "drawable");
 	}
 }

@@ -24,7 +24,7 @@ public class XMLParser {
 	 * Maps each child element of the root by name: an element with child elements to a map of
 	 * their names to their texts (the "infos" node), any other element to its text.
 	 */
-	public static Map<String, Object> paraserXML(InputStream inputStream) throws IOException {
+	public static Map<String, Object> parseXML(InputStream inputStream) throws IOException {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).getDocumentElement();

@@ -23,19 +23,19 @@ public class PayDialog {
     private static int planformPayConfirm;
     public static void ShowPayDialog(final Activity activity, final Product product, final boolean isTestBuy, final UnityPurchasesListener callback) {
         try {
-            int indentifier = IdentifierGetter.getStyleIdentifier(activity, "DTSystemDialogWindow");
-            final Dialog payDialog = new Dialog(activity, indentifier);
+            int identifier = IdentifierGetter.getStyleIdentifier(activity, "DTSystemDialogWindow");
+            final Dialog payDialog = new Dialog(activity, identifier);
             payDialog.setCancelable(false);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            int layoutIndentifier = IdentifierGetter.getLayoutIndentifier(activity, "planform_pay_dialog");
-            View dialogView = inflater.inflate(layoutIndentifier, null);
+            int layoutIdentifier = IdentifierGetter.getLayoutIdentifier(activity, "planform_pay_dialog");
+            View dialogView = inflater.inflate(layoutIdentifier, null);
 
-            int closeId = IdentifierGetter.getIndentifier(activity, "close_id", "id");
-            int wechatPayId = IdentifierGetter.getIndentifier(activity, "wechat_pay_id_sel", "id");
-            int alipayId = IdentifierGetter.getIndentifier(activity, "alipay_pay_id_sel", "id");
-            int payPriceNameId = IdentifierGetter.getIndentifier(activity, "pay_price_name", "id");
-            int payConfirmId = IdentifierGetter.getIndentifier(activity, "pay_confirm_id_button", "id");
+            int closeId = IdentifierGetter.getIdentifier(activity, "close_id", "id");
+            int wechatPayId = IdentifierGetter.getIdentifier(activity, "wechat_pay_id_sel", "id");
+            int alipayId = IdentifierGetter.getIdentifier(activity, "alipay_pay_id_sel", "id");
+            int payPriceNameId = IdentifierGetter.getIdentifier(activity, "pay_price_name", "id");
+            int payConfirmId = IdentifierGetter.getIdentifier(activity, "pay_confirm_id_button", "id");
 
             ImageButton close = dialogView.findViewById(closeId);
             final ImageButton wechatPay = dialogView.findViewById(wechatPayId);
