@@ -242,8 +242,8 @@ public class GameTimeBuilder {
     public void touristsModeLogin(final Activity activity) {
         // Without a network no request is made. The callback must already be set by a start call,
         // because it is dereferenced here.
-        boolean isNetWorkAvaliable = NetworkStatusHandler.isNetWorkAvaliable(activity);
-        if (!isNetWorkAvaliable) {
+        boolean isNetworkAvailable = NetworkStatusHandler.isNetworkAvailable(activity);
+        if (!isNetworkAvailable) {
             callback.onRealNameAuthenticateFailed(RealNameAuthenticateFailureReason.notNetWork);
         } else {
             //Parameter data

@@ -143,7 +143,7 @@ public class IdCardDialogBuilder {
 
     private static void reportUserIdCard(final Activity mActivity, final boolean isUserClick, final Dialog dialog, String realName, String idCard, final TextView idcardToast, final AntiAddictionCallback callback) {
         // Without a network the failure stays inside the dialog; the callback is not told.
-        if (!NetworkStatusHandler.isNetWorkAvaliable(mActivity)) {
+        if (!NetworkStatusHandler.isNetworkAvailable(mActivity)) {
             idcardToast.setVisibility(View.VISIBLE);
             idcardToast.setText("网络不给力，请检查网络后重试");
             return;

@@ -72,7 +72,7 @@ public class AntiAddictionSystemSDK {
 	 * @return void
 	 */
 	public static void setLogDebug(boolean ok){
-		LogDebug.SetOnffLog(ok);
+		LogDebug.SetOnOffLog(ok);
 	}
 
 	/**

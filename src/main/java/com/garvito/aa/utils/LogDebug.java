@@ -13,12 +13,12 @@ import java.io.File;
 public class LogDebug {
 
 	/**
-	 * Off by default. d and v print only after SetOnffLog(true), while e always prints.
+	 * Off by default. d and v print only after SetOnOffLog(true), while e always prints.
 	 */
 	private static boolean isOnOff = false;
 	private static String baseTag = "DTAALibrary";
 	
-	public static void SetOnffLog(boolean isOnOff){
+	public static void SetOnOffLog(boolean isOnOff){
 		LogDebug.isOnOff = isOnOff;
 	}
 	

@@ -18,8 +18,8 @@ class ParamsGetter {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static final String getStringParam(Context context, String fileName, String key, String defaut) {
-        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaut);
+    public static final String getStringParam(Context context, String fileName, String key, String defaultValue) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -29,11 +29,11 @@ class ParamsGetter {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, 0);
     }
 
-    public static final long getLongParam(Context context, String fileName, String key, long defaut) {
-        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, defaut);
+    public static final long getLongParam(Context context, String fileName, String key, long defaultValue) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
-    public static final boolean getBooleanParam(Context context, String fileName, String key, boolean defaut) {
-        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaut);
+    public static final boolean getBooleanParam(Context context, String fileName, String key, boolean defaultValue) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 }

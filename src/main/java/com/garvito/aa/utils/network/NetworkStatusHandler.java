@@ -14,7 +14,7 @@ public class NetworkStatusHandler {
 	/**
 	 * True while the active network is connected.
 	 */
-	public static boolean isNetWorkAvaliable(Context context){
+	public static boolean isNetworkAvailable(Context context){
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
